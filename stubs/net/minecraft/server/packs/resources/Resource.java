@@ -1,0 +1,19 @@
+// Stand-in for Minecraft, which no registry here serves.
+package net.minecraft.server.packs.resources;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public class Resource {
+    private final Path file;
+
+    public Resource(Path file) {
+        this.file = file;
+    }
+
+    public BufferedReader openAsReader() throws IOException {
+        return Files.newBufferedReader(file);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for NeoForge, which no registry here serves.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}
