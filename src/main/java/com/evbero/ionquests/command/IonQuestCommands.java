@@ -25,7 +25,7 @@ public final class IonQuestCommands {
             .then(Commands.literal("list")
                 .executes(context -> list(context.getSource().getPlayerOrException())))
             .then(Commands.literal("claim")
-                .then(Commands.argument("quest", StringArgumentType.string())
+                .then(Commands.argument("quest", StringArgumentType.greedyString())
                     .executes(context -> claim(context.getSource().getPlayerOrException(), StringArgumentType.getString(context, "quest")))))
             .executes(context -> summary(context.getSource().getPlayerOrException())));
     }
