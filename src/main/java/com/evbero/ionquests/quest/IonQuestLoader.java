@@ -70,8 +70,8 @@ public class IonQuestLoader implements ResourceManagerReloadListener {
     }
 
     private static void loadConfigQuest(Map<Identifier, QuestDefinition> quests, Path path) {
-        Identifier questId = configQuestId(path);
         try (Reader reader = Files.newBufferedReader(path)) {
+            Identifier questId = configQuestId(path);
             quests.put(questId, parseQuest(questId, GSON.fromJson(reader, JsonObject.class)));
         } catch (Exception exception) {
             IonQuests.LOGGER.error("Failed to load config quest {}", path, exception);
