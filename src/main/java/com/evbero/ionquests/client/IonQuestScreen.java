@@ -266,6 +266,7 @@ public class IonQuestScreen extends Screen  {
             return true;
          }
 
+         this.taskTypePopupOpen = false;
          this.minecraft.gui.setScreen(new IonQuestEditorScreen(this, taskType.id()));
          return true;
       } else if (this.questMenuOpen) {
