@@ -114,7 +114,7 @@ public final class ExampleHost {
         } else if (words[0].equals("dimension")) {
             player.setServerLevel(new ServerLevel(server, new ResourceKey<>(Identifier.parse(words[1]))));
         } else if (line.equals("player")) {
-            System.out.println("Inventory: " + player.getInventory().items + ", crafting grid: " + player.inventoryMenu.getCraftSlots().items);
+            System.out.println("Inventory: " + player.getInventory().items + ", crafting grid: " + player.inventoryMenu.getCraftSlots().items + ", dropped: " + player.getInventory().dropped);
             System.out.println("Level " + player.experienceLevel + ", points " + player.experiencePoints + ", in " + player.level().dimension().identifier());
         } else if (line.equals("key")) {
             pressKey();

@@ -58,7 +58,7 @@ public class Commands {
             throw new CommandSyntaxException("Unknown item");
         }
         int count = arguments.length > 2 ? Integer.parseInt(arguments[2]) : 1;
-        target.getInventory().add(new ItemStack(item, count));
+        target.getInventory().placeItemBackInInventory(new ItemStack(item, count));
         return count;
     }
 }

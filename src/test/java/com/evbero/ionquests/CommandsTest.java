@@ -74,6 +74,15 @@ class CommandsTest extends HostFixture {
     }
 
     @Test
+    void anItemRewardThatDoesNotFitIsDropped() throws Exception {
+        write("data/mp/ion_quests/bread.json", "{'rewards': [{'type': 'item', 'item': 'minecraft:bread', 'count': 3}]}");
+        HOST.reload();
+        run("/give @s minecraft:oak_log 2304");
+        assertEquals(List.of("Completed quest: mp:bread"), run("/ionquests claim mp:bread"));
+        assertEquals("[3 minecraft:bread]", PLAYER.getInventory().dropped.toString());
+    }
+
+    @Test
     void progressIsStoredSortedAndASecondCompletionIsNotWritten() {
         QuestProgress progress = QuestProgress.load(PLAYER);
         progress.complete(Identifier.parse("mp:z"));

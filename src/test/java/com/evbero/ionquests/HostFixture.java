@@ -55,6 +55,7 @@ abstract class HostFixture {
         HOST.minecraft.gui.setScreen(null);
         HOST.server.getCommandStorage().set(Identifier.fromNamespaceAndPath("ion-quests", "players/" + PLAYER.getUUID()), new CompoundTag());
         PLAYER.getInventory().items.clear();
+        PLAYER.getInventory().dropped.clear();
         PLAYER.inventoryMenu.getCraftSlots().items.clear();
         PLAYER.experienceLevel = 0;
         PLAYER.experiencePoints = 0;

@@ -10,21 +10,44 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     public final List<ItemStack> items = new ArrayList<>();
+    /** Items dropped at the player's feet. */
+    public final List<ItemStack> dropped = new ArrayList<>();
 
     /**
-     * Merges the stack into a held stack of the same item; an empty stack is not added.
+     * Fills held stacks of the same item, then free slots, 36 slots of 64 items, and takes what
+     * fits out of the stack; true if any of it fitted.
      */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) {
             return false;
         }
+        int before = stack.getCount();
         for (ItemStack held : items) {
             if (held.getItem() == stack.getItem()) {
-                held.grow(stack.getCount());
-                return true;
+                move(stack, held, 64 - held.getCount());
             }
         }
-        return items.add(new ItemStack(stack.getItem(), stack.getCount()));
+        while (!stack.isEmpty() && items.size() < 36) {
+            items.add(new ItemStack(stack.getItem(), 0));
+            move(stack, items.getLast(), 64);
+        }
+        return stack.getCount() < before;
+    }
+
+    /**
+     * Adds what fits and drops the rest.
+     */
+    public void placeItemBackInInventory(ItemStack stack) {
+        add(stack);
+        if (!stack.isEmpty()) {
+            dropped.add(stack);
+        }
+    }
+
+    private static void move(ItemStack from, ItemStack to, int room) {
+        int amount = Math.max(0, Math.min(from.getCount(), room));
+        to.grow(amount);
+        from.grow(-amount);
     }
 
     /**

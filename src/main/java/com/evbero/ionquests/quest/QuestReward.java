@@ -13,7 +13,7 @@ public record QuestReward(String type, Identifier item, int count, String comman
             Item rewardItem = BuiltInRegistries.ITEM.getValue(item);
             if (rewardItem != null) {
                 // The stack size is at least 1, even when count is 0 or negative.
-                player.getInventory().add(new ItemStack(rewardItem, Math.max(1, count)));
+                player.getInventory().placeItemBackInInventory(new ItemStack(rewardItem, Math.max(1, count)));
             }
             return;
         }
