@@ -116,6 +116,8 @@ public final class ExampleHost {
         } else if (line.equals("player")) {
             System.out.println("Inventory: " + player.getInventory().items + ", crafting grid: " + player.inventoryMenu.getCraftSlots().items + ", dropped: " + player.getInventory().dropped);
             System.out.println("Level " + player.experienceLevel + ", points " + player.experiencePoints + ", in " + player.level().dimension().identifier());
+        } else if (words[0].equals("resize")) {
+            minecraft.gui.resize(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
         } else if (line.equals("key")) {
             pressKey();
         } else if (screen == null) {

@@ -6,8 +6,8 @@ import net.minecraft.client.gui.screens.Screen;
 
 public class Gui {
     private final Minecraft minecraft;
-    private final int width;
-    private final int height;
+    private int width;
+    private int height;
     private Screen screen;
 
     public Gui(Minecraft minecraft, int width, int height) {
@@ -23,6 +23,17 @@ public class Gui {
         this.screen = screen;
         if (screen != null) {
             screen.init(minecraft, width, height);
+        }
+    }
+
+    /**
+     * Resizes the window and the open screen.
+     */
+    public void resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        if (screen != null) {
+            screen.resize(width, height);
         }
     }
 

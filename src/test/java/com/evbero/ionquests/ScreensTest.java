@@ -118,6 +118,9 @@ class ScreensTest extends HostFixture {
 
         type(240, 72, "mp:ch1/wood");
         type(240, 112, "");
+        // A resize keeps what was typed.
+        HOST.minecraft.gui.resize(640, 360);
+        HOST.minecraft.gui.resize(480, 270);
         screen().mouseScrolled(0, 0, 0, -3);
         assertTrue(render(-1, -1).contains("text 38,16 ID"));
         type(240, 170, "abc");

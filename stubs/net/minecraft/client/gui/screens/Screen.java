@@ -32,12 +32,29 @@ public abstract class Screen {
         this.font = minecraft.font;
         this.width = width;
         this.height = height;
-        widgets.clear();
-        focused = null;
-        init();
+        rebuildWidgets();
     }
 
     protected void init() {
+    }
+
+    public void resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        repositionElements();
+    }
+
+    /**
+     * By default the widgets are built again, as on open.
+     */
+    protected void repositionElements() {
+        rebuildWidgets();
+    }
+
+    private void rebuildWidgets() {
+        widgets.clear();
+        focused = null;
+        init();
     }
 
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) {

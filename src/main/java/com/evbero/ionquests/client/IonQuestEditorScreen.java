@@ -307,6 +307,12 @@ public class IonQuestEditorScreen extends Screen {
         place(cancelButton, left + panelWNow - 84, buttonY, 76, 20);
     }
 
+    @Override
+    protected void repositionElements() {
+        // A resize keeps the fields and what was typed; only the layout follows the window.
+        updateWidgetLayout();
+    }
+
     private void place(EditBox box, int x, int y, int w) {
         place(box, x, y - 2, w, 16);
     }
