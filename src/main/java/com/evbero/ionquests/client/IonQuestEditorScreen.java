@@ -478,13 +478,13 @@ public class IonQuestEditorScreen extends Screen {
         root.add("rewards", rewards);
 
         try {
-            // The file is written before the definition is built. If parsing the dependency or an
-            // item ID then throws, the status shows the error while the written file stays on
-            // disk.
+            // The definition is built before the file is written, so a dependency or item ID that
+            // does not parse shows its error and writes nothing.
+            QuestDefinition definition = toQuestDefinition(questId);
             Path path = questPath(questId);
             Files.createDirectories(path.getParent());
             Files.writeString(path, GSON.toJson(root));
-            IonQuestRegistry.put(toQuestDefinition(questId));
+            IonQuestRegistry.put(definition);
             status = "Saved " + questId + ".";
             statusColor = 0xFF86EFAC;
             if (minecraft != null) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.evbero.ionquests.IonQuests;
 import com.evbero.ionquests.quest.IonQuestRegistry;
 import com.evbero.ionquests.quest.QuestDefinition;
 import com.evbero.ionquests.quest.QuestReward;
@@ -403,6 +404,7 @@ public class IonQuestScreen extends Screen  {
          try {
             Files.deleteIfExists(this.questPath(quest.id()));
          } catch (IOException e) {
+            IonQuests.LOGGER.error("Failed to delete quest file for {}", quest.id(), e);
          }
 
          IonQuestRegistry.remove(quest.id());
@@ -420,6 +422,7 @@ public class IonQuestScreen extends Screen  {
          Files.createDirectories(path.getParent());
          Files.writeString(path, GSON.toJson(this.toJson(quest)));
       } catch (IOException e) {
+         IonQuests.LOGGER.error("Failed to write quest {}", quest.id(), e);
       }
    }
 
