@@ -135,7 +135,7 @@ public final class ExampleHost {
         } else if (words[0].equals("render")) {
             GuiGraphicsExtractor graphics = words.length == 3 ? render(Integer.parseInt(words[1]), Integer.parseInt(words[2])) : render(-1, -1);
             System.out.println("Screen: " + screen.getClass().getSimpleName());
-            graphics.drawn.forEach(drawn -> System.out.println("  " + drawn.kind() + " " + drawn.x() + "," + drawn.y() + " " + drawn.value()));
+            graphics.drawn.forEach(drawn -> System.out.println("  " + drawn));
         } else {
             System.out.println("Unknown input: " + line);
         }

@@ -33,5 +33,12 @@ public class GuiGraphicsExtractor {
     }
 
     public record Drawn(String kind, String value, int x, int y) {
+        /**
+         * "kind x,y value", as the host prints it.
+         */
+        @Override
+        public String toString() {
+            return kind + " " + x + "," + y + " " + value;
+        }
     }
 }

@@ -19,8 +19,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 class CommandsTest extends HostFixture {
-    private static final Identifier STORAGE = Identifier.fromNamespaceAndPath("ion-quests", "players/" + PLAYER.getUUID());
-
     private static List<String> stored() {
         ListTag list = HOST.server.getCommandStorage().get(STORAGE).getListOrEmpty("completed");
         return java.util.stream.IntStream.range(0, list.size()).mapToObj(i -> list.getStringOr(i, "")).toList();

@@ -32,12 +32,15 @@ abstract class HostFixture {
     static final String START_LOG;
     static final ExampleHost HOST;
     static final ServerPlayer PLAYER;
+    /** The player's progress in command storage. */
+    static final Identifier STORAGE;
 
     static {
         ExampleHost[] host = new ExampleHost[1];
         START_LOG = captureLog(() -> host[0] = new ExampleHost(GAME));
         HOST = host[0];
         PLAYER = HOST.player;
+        STORAGE = Identifier.fromNamespaceAndPath("ion-quests", "players/" + PLAYER.getUUID());
     }
 
     @BeforeEach
@@ -53,7 +56,7 @@ abstract class HostFixture {
         }
         HOST.reload();
         HOST.minecraft.gui.setScreen(null);
-        HOST.server.getCommandStorage().set(Identifier.fromNamespaceAndPath("ion-quests", "players/" + PLAYER.getUUID()), new CompoundTag());
+        HOST.server.getCommandStorage().set(STORAGE, new CompoundTag());
         PLAYER.getInventory().items.clear();
         PLAYER.getInventory().dropped.clear();
         PLAYER.inventoryMenu.getCraftSlots().items.clear();
@@ -121,8 +124,6 @@ abstract class HostFixture {
      * One line per text or item drawn: "kind x,y value".
      */
     static String render(int mouseX, int mouseY) {
-        return HOST.render(mouseX, mouseY).drawn.stream()
-            .map(drawn -> drawn.kind() + " " + drawn.x() + "," + drawn.y() + " " + drawn.value())
-            .collect(Collectors.joining("\n"));
+        return HOST.render(mouseX, mouseY).drawn.stream().map(Object::toString).collect(Collectors.joining("\n"));
     }
 }
