@@ -96,12 +96,12 @@ public class IonQuestScreen extends Screen  {
       graphics.centeredText(this.font, this.title, this.width / 2, 20, -1);
       // With no quests there are no nodes, so the quest menu is never drawn in this branch.
       if (IonQuestRegistry.size() == 0) {
-         graphics.centeredText(this.font, Component.literal("No quests loaded yet."), this.width / 2, 54, -5589823);
-         graphics.centeredText(this.font, Component.literal("Use Create to add one; it appears immediately."), this.width / 2, 70, -14821144);
+         graphics.centeredText(this.font, Component.literal("No quests loaded yet."), this.width / 2, 54, MUTED);
+         graphics.centeredText(this.font, Component.literal("Use Create to add one; it appears immediately."), this.width / 2, 70, CYAN);
          super.extractRenderState(graphics, mouseX, mouseY, tickProgress);
          this.drawTaskTypePopup(graphics, mouseX, mouseY);
       } else {
-         Map<Identifier, IonQuestScreen.NodePos> nodes = this.buildNodes();
+         Map<Identifier, NodePos> nodes = this.buildNodes();
          this.drawLinks(graphics, nodes);
          this.drawNodes(graphics, nodes, mouseX, mouseY);
          this.drawSelectedHint(graphics);
@@ -118,11 +118,11 @@ public class IonQuestScreen extends Screen  {
       // floorMod keeps the first grid line in [0, 8) even when the view offset is negative. For
       // example, viewY -5 gives a first line at 3, so the grid scrolls with the nodes.
       for (int x = Math.floorMod(this.viewX, 8); x < this.width; x += 8) {
-         graphics.fill(x, 0, x + 1, this.height, 574047824);
+         graphics.fill(x, 0, x + 1, this.height, GRID);
       }
 
       for (int y = Math.floorMod(this.viewY, 8); y < this.height; y += 8) {
-         graphics.fill(0, y, this.width, y + 1, 574047824);
+         graphics.fill(0, y, this.width, y + 1, GRID);
       }
    }
 
@@ -130,10 +130,10 @@ public class IonQuestScreen extends Screen  {
     * Node positions are rebuilt on every frame and every click, in registry order. A row counter
     * per column stacks quests that share a column.
     */
-   private Map<Identifier, IonQuestScreen.NodePos> buildNodes() {
+   private Map<Identifier, NodePos> buildNodes() {
       List<QuestDefinition> quests = this.quests();
-      Map<Identifier, Integer> columns = new LinkedHashMap();
-      Map<Integer, Integer> rows = new LinkedHashMap();
+      Map<Identifier, Integer> columns = new LinkedHashMap<>();
+      Map<Integer, Integer> rows = new LinkedHashMap<>();
 
       // A dependency that comes later in the order, or is missing, counts as column 0 here, so its
       // child lands in column 1.
@@ -141,21 +141,21 @@ public class IonQuestScreen extends Screen  {
          columns.put(quest.id(), this.columnFor(quest, columns));
       }
 
-      Map<Identifier, IonQuestScreen.NodePos> nodes = new LinkedHashMap();
+      Map<Identifier, NodePos> nodes = new LinkedHashMap<>();
       // Columns are capped to fit the screen. For example, width 400 gives graphW 280 and 2
       // columns, so deeper quests pile into column 1.
-      int graphW = Math.max(96, this.width - 120);
-      int maxColumns = Math.max(1, graphW / 96);
+      int graphW = Math.max(NODE_GAP_X, this.width - 120);
+      int maxColumns = Math.max(1, graphW / NODE_GAP_X);
 
       for (QuestDefinition quest : quests) {
          int col = Math.min(columns.getOrDefault(quest.id(), 0), maxColumns - 1);
-         int row = (Integer)rows.getOrDefault(col, 0);
+         int row = rows.getOrDefault(col, 0);
          rows.put(col, row + 1);
          // Column 2, row 1 with no scroll puts the node at x = 48 + 192 = 240 and y = 52 + 62 =
          // 114.
-         int x = 48 + this.viewX + col * 96;
-         int y = 52 + this.viewY + row * 62;
-         nodes.put(quest.id(), new IonQuestScreen.NodePos(quest, x, y));
+         int x = 48 + this.viewX + col * NODE_GAP_X;
+         int y = TOP_Y + this.viewY + row * NODE_GAP_Y;
+         nodes.put(quest.id(), new NodePos(quest, x, y));
       }
 
       return nodes;
@@ -177,10 +177,10 @@ public class IonQuestScreen extends Screen  {
     * node). For example, parents at x 48 and 144 give x1 64, x2 160 and a vertical segment at midX
     * 112. A dependency with no node, such as a deleted quest, draws nothing.
     */
-   private void drawLinks(GuiGraphicsExtractor graphics, Map<Identifier, IonQuestScreen.NodePos> nodes) {
-      for (IonQuestScreen.NodePos child : nodes.values()) {
+   private void drawLinks(GuiGraphicsExtractor graphics, Map<Identifier, NodePos> nodes) {
+      for (NodePos child : nodes.values()) {
          for (Identifier dependency : child.quest.dependencies()) {
-            IonQuestScreen.NodePos parent = nodes.get(dependency);
+            NodePos parent = nodes.get(dependency);
             if (parent != null) {
                int x1 = parent.x + 16;
                int y1 = parent.y + 16;
@@ -207,37 +207,37 @@ public class IonQuestScreen extends Screen  {
       }
    }
 
-   private void drawNodes(GuiGraphicsExtractor graphics, Map<Identifier, IonQuestScreen.NodePos> nodes, int mouseX, int mouseY) {
-      for (IonQuestScreen.NodePos node : nodes.values()) {
+   private void drawNodes(GuiGraphicsExtractor graphics, Map<Identifier, NodePos> nodes, int mouseX, int mouseY) {
+      for (NodePos node : nodes.values()) {
          boolean hovered = this.overNode(node, mouseX, mouseY);
          boolean active = node.quest == this.selected || node.quest == this.menuQuest;
-         int border = active ? -665746 : (hovered ? -14821144 : -7035976);
+         int border = active ? YELLOW : (hovered ? CYAN : -7035976);
          // Two overlapping fills form the 32 px square with 4 px notches cut from each corner.
-         graphics.fill(node.x + 4, node.y, node.x + 32 - 4, node.y + 32, -300869593);
-         graphics.fill(node.x, node.y + 4, node.x + 32, node.y + 32 - 4, -300869593);
+         graphics.fill(node.x + 4, node.y, node.x + NODE - 4, node.y + NODE, PANEL);
+         graphics.fill(node.x, node.y + 4, node.x + NODE, node.y + NODE - 4, PANEL);
          graphics.outline(node.x + 3, node.y + 3, 26, 26, border);
          graphics.item(this.icon(node.quest), node.x + 8, node.y + 8);
          // The title is trimmed to 14 characters so it stays roughly within one 96 px column.
-         graphics.centeredText(this.font, Component.literal(trim(node.quest.title(), 14)), node.x + 16, node.y + 32 + 5, active ? -1 : -5589823);
+         graphics.centeredText(this.font, Component.literal(trim(node.quest.title(), 14)), node.x + 16, node.y + NODE + 5, active ? -1 : MUTED);
       }
    }
 
    private void drawSelectedHint(GuiGraphicsExtractor graphics) {
       if (this.selected == null) {
-         graphics.text(this.font, Component.literal("Left-click a node to select it. Right-click another node to link or delete."), 10, this.height - 48, -5589823);
+         graphics.text(this.font, Component.literal("Left-click a node to select it. Right-click another node to link or delete."), 10, this.height - 48, MUTED);
       } else {
-         graphics.text(this.font, Component.literal("Selected: " + trim(this.selected.title(), 34)), 10, this.height - 48, -665746);
-         graphics.text(this.font, Component.literal("Right-click a node to link/unlink from selected."), 10, this.height - 36, -5589823);
+         graphics.text(this.font, Component.literal("Selected: " + trim(this.selected.title(), 34)), 10, this.height - 48, YELLOW);
+         graphics.text(this.font, Component.literal("Right-click a node to link/unlink from selected."), 10, this.height - 36, MUTED);
       }
    }
 
-   private void drawHoverTooltip(GuiGraphicsExtractor graphics, Map<Identifier, IonQuestScreen.NodePos> nodes, int mouseX, int mouseY) {
+   private void drawHoverTooltip(GuiGraphicsExtractor graphics, Map<Identifier, NodePos> nodes, int mouseX, int mouseY) {
       // The tooltip is hidden while either popup is open so it does not cover the popup.
       if (this.taskTypePopupOpen || this.questMenuOpen) {
          return;
       }
 
-      IonQuestScreen.NodePos node = this.hoveredNode(nodes, mouseX, mouseY);
+      NodePos node = this.hoveredNode(nodes, mouseX, mouseY);
       if (node == null) {
          return;
       }
@@ -249,9 +249,9 @@ public class IonQuestScreen extends Screen  {
       int y = Math.min(this.height - 82, mouseY + 12);
       this.panel(graphics, x, y, w, 72, -233760736);
       graphics.text(this.font, Component.literal(trim(node.quest.title(), 28)), x + 8, y + 8, -1);
-      graphics.text(this.font, Component.literal(node.quest.chapter()), x + 8, y + 21, -14821144);
+      graphics.text(this.font, Component.literal(node.quest.chapter()), x + 8, y + 21, CYAN);
       graphics.text(this.font, Component.literal(taskSummary(node.quest)), x + 8, y + 38, -1710101);
-      graphics.text(this.font, Component.literal(rewardSummary(node.quest)), x + 8, y + 51, -665746);
+      graphics.text(this.font, Component.literal(rewardSummary(node.quest)), x + 8, y + 51, YELLOW);
    }
 
    @Override
@@ -261,7 +261,7 @@ public class IonQuestScreen extends Screen  {
       // Open popups are modal. Every click is consumed, and a click outside the rows only closes
       // the popup, so the buttons never receive it.
       if (this.taskTypePopupOpen) {
-         IonQuestScreen.TaskType taskType = this.hoveredTaskType(mouseX, mouseY);
+         TaskType taskType = this.hoveredTaskType(mouseX, mouseY);
          if (taskType == null) {
             this.taskTypePopupOpen = false;
             return true;
@@ -288,7 +288,7 @@ public class IonQuestScreen extends Screen  {
       } else {
          // Button 1 is the right button. A right click on a node opens its menu, and a right click
          // on empty space opens the task type popup.
-         IonQuestScreen.NodePos node = this.hoveredNode(this.buildNodes(), mouseX, mouseY);
+         NodePos node = this.hoveredNode(this.buildNodes(), mouseX, mouseY);
          if (event.button() == 1 && node != null) {
             this.openQuestContextMenu(node.quest, mouseX, mouseY);
             return true;
@@ -330,8 +330,8 @@ public class IonQuestScreen extends Screen  {
       }
    }
 
-   private IonQuestScreen.NodePos hoveredNode(Map<Identifier, IonQuestScreen.NodePos> nodes, int mouseX, int mouseY) {
-      for (IonQuestScreen.NodePos node : nodes.values()) {
+   private NodePos hoveredNode(Map<Identifier, NodePos> nodes, int mouseX, int mouseY) {
+      for (NodePos node : nodes.values()) {
          if (this.overNode(node, mouseX, mouseY)) {
             return node;
          }
@@ -340,8 +340,8 @@ public class IonQuestScreen extends Screen  {
       return null;
    }
 
-   private boolean overNode(IonQuestScreen.NodePos node, int mouseX, int mouseY) {
-      return mouseX >= node.x && mouseX < node.x + 32 && mouseY >= node.y && mouseY < node.y + 32;
+   private boolean overNode(NodePos node, int mouseX, int mouseY) {
+      return mouseX >= node.x && mouseX < node.x + NODE && mouseY >= node.y && mouseY < node.y + NODE;
    }
 
    /**
@@ -484,26 +484,25 @@ public class IonQuestScreen extends Screen  {
       this.menuQuest = quest;
       // The menu is centred on the cursor (77 is half of 154) and kept 4 px inside the screen. On
       // a screen narrower than the menu, the 4 px left margin wins.
-      this.popupX = Math.max(4, Math.min(mouseX - 77, this.width - 154 - 4));
-      this.popupY = Math.max(4, Math.min(mouseY - 8, this.height - 96 - 4));
+      this.popupX = Math.max(4, Math.min(mouseX - 77, this.width - QUEST_MENU_W - 4));
+      this.popupY = Math.max(4, Math.min(mouseY - 8, this.height - QUEST_MENU_H - 4));
       this.questMenuOpen = true;
       this.taskTypePopupOpen = false;
    }
 
    private void drawQuestContextMenu(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
       if (this.questMenuOpen && this.menuQuest != null) {
-         this.panel(graphics, this.popupX, this.popupY, 154, 96, -233760736);
-         graphics.fill(this.popupX, this.popupY, this.popupX + 154, this.popupY + 20, -582528413);
+         this.panel(graphics, this.popupX, this.popupY, QUEST_MENU_W, QUEST_MENU_H, -233760736);
+         graphics.fill(this.popupX, this.popupY, this.popupX + QUEST_MENU_W, this.popupY + 20, -582528413);
          graphics.text(this.font, Component.literal(trim(this.menuQuest.title(), 18)), this.popupX + 8, this.popupY + 7, -137);
          this.drawMenuRow(graphics, mouseX, mouseY, 0, "Claim", -1710101);
-         String linkText = this.linkMenuText();
          this.drawMenuRow(
             graphics,
             mouseX,
             mouseY,
             1,
-            linkText,
-            this.selected != null && this.selected != this.menuQuest ? -14821144 : -5589823
+            this.linkMenuText(),
+            this.selected != null && this.selected != this.menuQuest ? CYAN : MUTED
          );
          this.drawMenuRow(graphics, mouseX, mouseY, 2, "Delete Quest", -30070);
       }
@@ -518,9 +517,9 @@ public class IonQuestScreen extends Screen  {
    }
 
    private void drawMenuRow(GuiGraphicsExtractor graphics, int mouseX, int mouseY, int row, String text, int color) {
-      int y = this.popupY + 27 + row * 19;
+      int y = this.popupY + 27 + row * QUEST_MENU_ROW_H;
       if (this.overQuestMenuRow(mouseX, mouseY, row)) {
-         graphics.fill(this.popupX + 5, y - 3, this.popupX + 154 - 6, y + 15, 1429685840);
+         graphics.fill(this.popupX + 5, y - 3, this.popupX + QUEST_MENU_W - 6, y + 15, 1429685840);
       }
 
       graphics.text(this.font, Component.literal(text), this.popupX + 10, y, color);
@@ -531,38 +530,38 @@ public class IonQuestScreen extends Screen  {
     * highlight that drawMenuRow paints around text at +27.
     */
    private boolean overQuestMenuRow(int mouseX, int mouseY, int row) {
-      int y = this.popupY + 24 + row * 19;
+      int y = this.popupY + 24 + row * QUEST_MENU_ROW_H;
       return this.questMenuOpen
          && mouseX >= this.popupX + 5
-         && mouseX < this.popupX + 154 - 6
+         && mouseX < this.popupX + QUEST_MENU_W - 6
          && mouseY >= y
-         && mouseY < y + 19;
+         && mouseY < y + QUEST_MENU_ROW_H;
    }
 
    private void openTaskTypePopup(int mouseX, int mouseY) {
-      this.popupX = Math.max(4, Math.min(mouseX - 107, this.width - 214 - 4));
-      this.popupY = Math.max(4, Math.min(mouseY - 12, this.height - 82 - 4));
+      this.popupX = Math.max(4, Math.min(mouseX - 107, this.width - TASK_POPUP_W - 4));
+      this.popupY = Math.max(4, Math.min(mouseY - 12, this.height - TASK_POPUP_H - 4));
       this.taskTypePopupOpen = true;
       this.questMenuOpen = false;
    }
 
    private void drawTaskTypePopup(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
       if (this.taskTypePopupOpen) {
-         this.panel(graphics, this.popupX, this.popupY, 214, 82, -233760736);
-         graphics.fill(this.popupX, this.popupY, this.popupX + 214, this.popupY + 20, -582528413);
+         this.panel(graphics, this.popupX, this.popupY, TASK_POPUP_W, TASK_POPUP_H, -233760736);
+         graphics.fill(this.popupX, this.popupY, this.popupX + TASK_POPUP_W, this.popupY + 20, -582528413);
          graphics.text(this.font, Component.literal("Add Quest Task"), this.popupX + 8, this.popupY + 7, -137);
 
          for (int i = 0; i < TASK_TYPES.length; i++) {
-            IonQuestScreen.TaskType taskType = TASK_TYPES[i];
+            TaskType taskType = TASK_TYPES[i];
             int x = this.popupX + 8;
-            int y = this.popupY + 27 + i * 19;
-            boolean hovered = mouseX >= x - 3 && mouseX < x + 214 - 16 && mouseY >= y - 2 && mouseY < y + 15;
+            int y = this.popupY + 27 + i * TASK_POPUP_ROW_H;
+            boolean hovered = mouseX >= x - 3 && mouseX < x + TASK_POPUP_W - 16 && mouseY >= y - 2 && mouseY < y + 15;
             if (hovered) {
-               graphics.fill(x - 4, y - 3, x + 214 - 15, y + 15, 1429685840);
+               graphics.fill(x - 4, y - 3, x + TASK_POPUP_W - 15, y + 15, 1429685840);
             }
 
             graphics.item(icon(taskType.iconId()), x, y - 4);
-            graphics.text(this.font, Component.literal(taskType.label()), x + 20, y, hovered ? -14821144 : -1710101);
+            graphics.text(this.font, Component.literal(taskType.label()), x + 20, y, hovered ? CYAN : -1710101);
          }
       }
    }
@@ -571,14 +570,14 @@ public class IonQuestScreen extends Screen  {
     * This must use the same row geometry as drawTaskTypePopup, or the highlighted row and the
     * clicked row would differ.
     */
-   private IonQuestScreen.TaskType hoveredTaskType(int mouseX, int mouseY) {
+   private TaskType hoveredTaskType(int mouseX, int mouseY) {
       if (!this.taskTypePopupOpen) {
          return null;
       } else {
          for (int i = 0; i < TASK_TYPES.length; i++) {
             int x = this.popupX + 8;
-            int y = this.popupY + 27 + i * 19;
-            if (mouseX >= x - 3 && mouseX < x + 214 - 16 && mouseY >= y - 2 && mouseY < y + 15) {
+            int y = this.popupY + 27 + i * TASK_POPUP_ROW_H;
+            if (mouseX >= x - 3 && mouseX < x + TASK_POPUP_W - 16 && mouseY >= y - 2 && mouseY < y + 15) {
                return TASK_TYPES[i];
             }
          }
@@ -618,8 +617,7 @@ public class IonQuestScreen extends Screen  {
       if (quest.tasks().isEmpty()) {
          return "No tasks";
       } else {
-         QuestTask task = quest.tasks().getFirst();
-         return task.describe();
+         return quest.tasks().getFirst().describe();
       }
    }
 
@@ -627,8 +625,7 @@ public class IonQuestScreen extends Screen  {
       if (quest.rewards().isEmpty()) {
          return "No rewards";
       } else {
-         QuestReward reward = quest.rewards().getFirst();
-         return "Reward: " + reward.describe();
+         return "Reward: " + quest.rewards().getFirst().describe();
       }
    }
 
