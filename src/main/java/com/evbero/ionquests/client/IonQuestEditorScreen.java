@@ -298,13 +298,12 @@ public class IonQuestEditorScreen extends Screen {
         place(rewardCommand, valueX, y, fieldW);
 
         // Boxes are placed with y - 2 and height 16, the same as in field().
-        int panelWNow = panelWidth();
         int panelH = panelHeight();
-        int left = panelLeft(panelWNow);
+        int left = panelLeft(panelW);
         int top = panelTop(panelH);
         int buttonY = top + panelH - 27;
-        place(saveButton, left + panelWNow - 164, buttonY, 76, 20);
-        place(cancelButton, left + panelWNow - 84, buttonY, 76, 20);
+        place(saveButton, left + panelW - 164, buttonY, 76, 20);
+        place(cancelButton, left + panelW - 84, buttonY, 76, 20);
     }
 
     @Override
