@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.nio.file.Path;
 
 import com.evbero.ionquests.neoforge.IonQuestsNeoForge;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -76,7 +77,7 @@ public final class ExampleHost {
      * Presses the quest book key (G) and runs one client tick.
      */
     public void pressKey() {
-        keys.getMappings().stream().filter(mapping -> mapping.key == 71).forEach(KeyMapping::click);
+        keys.getMappings().stream().filter(mapping -> mapping.key == InputConstants.KEY_G).forEach(KeyMapping::click);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

@@ -22,7 +22,7 @@ public final class IonQuestsClient {
          questBookKey = new KeyMapping(
             "key.ion-quests.open_quest_book",
             InputConstants.Type.KEYSYM,
-            71,
+            InputConstants.KEY_G,
             category
          );
       }
